@@ -1,0 +1,134 @@
+package com.seldanix.evreni.sarkievreni.seyid.Uyarlama;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.seldanix.evreni.sarkievreni.seyid.HaberEdici.HaberciIki;
+import com.seldanix.evreni.sarkievreni.seyid.Ornekleme.AnaOrnek;
+import com.seldanix.evreni.sarkievreni.seyid.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class UyarlamaciRecy extends RecyclerView.Adapter<UyarlamaciRecy.ContactViewHolder> {
+    /**
+     * Static so the static holder's click handlers can reach it. The most recently constructed
+     * adapter sets it for all instances.
+     */
+    private static List<AnaOrnek> kuponList;
+    /**
+     * Shared across all adapter instances. Listeners added through one adapter hear clicks from
+     * every adapter.
+     */
+    protected static  List<HaberciIki> listeners = new ArrayList<HaberciIki>();
+
+    public UyarlamaciRecy(List<AnaOrnek> kuponList) {
+        this.kuponList = kuponList;
+    }
+
+    @Override
+    public int getItemCount() {
+        return kuponList.size();
+    }
+
+    @Override
+    public void onBindViewHolder(ContactViewHolder contactViewHolder, int i) {
+        AnaOrnek mk = kuponList.get(i);
+        contactViewHolder.txt_title.setText(mk.getFileTitle());
+        // Details and artist are joined by four spaces. For example, "3:45" and "X" show as "3:45
+        // X".
+        contactViewHolder.txt_sub_title.setText(mk.getFileDetails()+"    "+mk.getFileArtist());
+    }
+
+    @Override
+    public ContactViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View itemView = LayoutInflater.
+                from(viewGroup.getContext()).
+                inflate(R.layout.item, viewGroup, false);
+
+        return new ContactViewHolder(itemView);
+    }
+
+    public static class ContactViewHolder extends RecyclerView.ViewHolder {
+        protected TextView txt_title;
+        protected TextView txt_sub_title;
+        protected ImageView thumbnail;
+
+        public ContactViewHolder(View v) {
+            super(v);
+            txt_title =  (TextView) v.findViewById(R.id.title);
+            txt_sub_title =  (TextView) v.findViewById(R.id.rating);
+            thumbnail =(ImageView) v.findViewById(R.id.thumbnail);
+
+            // Thumbnail, subtitle and title all fire the same event. The model is looked up by
+            // position at click time, not bind time.
+            thumbnail.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    fire(kuponList.get(getAdapterPosition()));
+                }
+            });
+
+            txt_sub_title.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    fire(kuponList.get(getAdapterPosition()));
+                }
+            });
+
+            txt_title.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    fire(kuponList.get(getAdapterPosition()));
+                }
+            });
+        }
+    }
+
+    /**
+     * A throwing listener clears the whole list, and the remaining listeners are skipped for this
+     * event.
+     */
+    private static void fire(AnaOrnek model) {
+        try {
+
+            if (!listeners.isEmpty()) {
+                for (HaberciIki kl : listeners) {
+                    kl.startTriger(model);
+                }
+            }
+        } catch (Exception e) {
+            clearListener();
+        }
+    }
+
+    /**
+     * Duplicate registrations are refused and return false.
+     */
+    public boolean addListener(HaberciIki liste) {
+        if (!listeners.contains(liste)) {
+            return listeners.add(liste);
+        }
+        return false;
+    }
+
+    /**
+     * Returns false when the listener was not registered.
+     */
+    public boolean removeListener(HaberciIki liste) {
+        if (listeners.contains(liste)) {
+            return listeners.remove(liste);
+        }
+        return false;
+    }
+
+    public static void clearListener() {
+        if (!listeners.isEmpty())  listeners.clear();
+    }
+
+
+}
