@@ -34,7 +34,7 @@ public class IstekDort extends AsyncTask<String, Void, String> {
         String data = "";
         String web_adresi;
         // params[0] goes into the path exactly as given, so callers pass it already URL-encoded.
-        web_adresi = "https://mp3pn.info/search/s/f/"+params[0]+"/";
+        web_adresi = System.getProperty("arama.adresi", "https://mp3pn.info")+"/search/s/f/"+params[0]+"/";
 
         try {
            final URL url = new URL(web_adresi);
