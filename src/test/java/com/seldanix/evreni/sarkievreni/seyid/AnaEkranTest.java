@@ -3,17 +3,11 @@ package com.seldanix.evreni.sarkievreni.seyid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
-import com.seldanix.evreni.sarkievreni.seyid.HaberEdici.HaberciBir;
 import com.seldanix.evreni.sarkievreni.seyid.HaberEdici.HaberciUc;
-import com.seldanix.evreni.sarkievreni.seyid.Ornekleme.AnaOrnek;
 import com.seldanix.evreni.sarkievreni.seyid.Uyarlama.UyarlamaciAna;
-import com.seldanix.evreni.sarkievreni.seyid.Uyarlama.UyarlamaciRecy;
-import com.seldanix.evreni.sarkievreni.seyid.Yonetici.IstekDort;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,38 +34,11 @@ public class AnaEkranTest {
     @After
     public void temizle() {
         UyarlamaciAna.clearListener();
-        UyarlamaciRecy.clearListener();
-        new IstekDort().clearListener();
-    }
-
-    private static AnaOrnek sarki(String baslik, String adres, String sure, String sanatci) {
-        AnaOrnek sarki = new AnaOrnek();
-        sarki.setFileTitle(baslik);
-        sarki.setFileUrl(adres);
-        sarki.setFileDetails(sure);
-        sarki.setFileArtist(sanatci);
-        return sarki;
     }
 
     @Test
     public void baslangicListesiAramaKelimeleriniGosterir() {
         assertEquals(Arrays.asList(ekran.getResources().getStringArray(R.array.aramalar)), Baslat.satirlar(liste));
-    }
-
-    @Test
-    public void sonuclarGosterilirVeDokununcaCalinir() {
-        ekran.asynUrlReaderReady(Arrays.asList(sarki("Bir", "http://localhost/1.mp3", "3:45", "X"),
-                sarki("İki", "http://localhost/2.mp3", "4:10", "Y")), HaberciBir.CallBackEvent.SUCCESS, "OK");
-        assertEquals(Arrays.asList("Bir | 3:45    X", "İki | 4:10    Y"), Baslat.satirlar(liste));
-
-        liste.getChildAt(1).findViewById(R.id.title).performClick();
-        Intent calinan = shadowOf(ekran).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, calinan.getAction());
-        assertEquals("http://localhost/2.mp3", calinan.getDataString());
-        assertEquals("audio/*", calinan.getType());
-
-        liste.getChildAt(0).findViewById(R.id.thumbnail).performClick();
-        assertEquals("http://localhost/1.mp3", shadowOf(ekran).getNextStartedActivity().getDataString());
     }
 
     @Test

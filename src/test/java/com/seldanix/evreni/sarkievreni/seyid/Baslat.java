@@ -38,9 +38,7 @@ public class Baslat {
         System.out.println(satirlar(liste));
         String sorgu = System.getProperty("sorgu");
         if (sorgu != null) {
-            ((EditText) ekran.findViewById(R.id.kelime)).setText(sorgu);
-            ekran.findViewById(R.id.ara).performClick();
-            bekle(liste);
+            ara(ekran, sorgu);
             String prompt = ShadowToast.getTextOfLatestToast();
             System.out.println(prompt != null ? prompt : satirlar(liste));
         }
@@ -50,6 +48,14 @@ public class Baslat {
         try (FileOutputStream dosya = new FileOutputStream("target/ekran.png")) {
             resim.compress(Bitmap.CompressFormat.PNG, 100, dosya);
         }
+    }
+
+    /** Types the words, presses the button and waits for the answer. */
+    static void ara(AnaEkran ekran, String kelimeler) throws InterruptedException {
+        ShadowToast.reset();
+        ((EditText) ekran.findViewById(R.id.kelime)).setText(kelimeler);
+        ekran.findViewById(R.id.ara).performClick();
+        bekle(ekran.findViewById(R.id.liste));
     }
 
     /** Waits, at most 30 s, until the search shows songs or a prompt. */
