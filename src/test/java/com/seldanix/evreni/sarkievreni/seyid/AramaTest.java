@@ -94,8 +94,7 @@ public class AramaTest {
         istekDort.addListener((List, SUCCESS, prompt) -> duyulan.add(prompt + " " + SUCCESS + " " + List));
         istekDort.execute("sevda").get(10, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("Hata Meydana Geldi. SUCCESS null",
-                "Sonuç Bulunamadı. Lütfen başka kelimelerle arayınız. ERROR []"), duyulan);
+        assertEquals(Arrays.asList("Hata Meydana Geldi. ERROR []"), duyulan);
     }
 
     private List<String> istek(boolean get, String url) throws InterruptedException {
@@ -142,6 +141,13 @@ public class AramaTest {
         assertTrue(duyulan.get(1).contains("<b class=\"cplayer-data-sound-title\">Gece Yolu</b>"));
         assertEquals("onFinish", duyulan.get(2));
 
-        assertEquals(Arrays.asList("onStart", "|Network connection timeout", "onFinish"), istek(false, adres + "/yok"));
+        assertEquals(Arrays.asList("onStart", "404|Not Found", "onFinish"), istek(false, adres + "/yok"));
+
+        // A success without content still reaches the handler.
+        sunucu.createContext("/bos", istek -> {
+            istek.sendResponseHeaders(204, -1);
+            istek.close();
+        });
+        assertEquals(Arrays.asList("onStart", "", "onFinish"), istek(true, adres + "/bos"));
     }
 }

@@ -57,7 +57,8 @@ public class UyarlamaciAna extends RecyclerView.Adapter<UyarlamaciAna.ContactVie
                 @Override
                 public void onClick(View v) {
                     // The position is read at click time, so the title matches the row currently
-                    // shown.
+                    // shown. A row with no position yet fires nothing.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     String title = beforeList[getAdapterPosition()];
                     fire(title);
                 }

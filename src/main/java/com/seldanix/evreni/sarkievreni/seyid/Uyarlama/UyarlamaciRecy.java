@@ -65,25 +65,25 @@ public class UyarlamaciRecy extends RecyclerView.Adapter<UyarlamaciRecy.ContactV
             thumbnail =(ImageView) v.findViewById(R.id.thumbnail);
 
             // Thumbnail, subtitle and title all fire the same event. The model is looked up by
-            // position at click time, not bind time.
+            // position at click time, not bind time; a row with no position yet fires nothing.
             thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    fire(kuponList.get(getAdapterPosition()));
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) fire(kuponList.get(getAdapterPosition()));
                 }
             });
 
             txt_sub_title.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    fire(kuponList.get(getAdapterPosition()));
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) fire(kuponList.get(getAdapterPosition()));
                 }
             });
 
             txt_title.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    fire(kuponList.get(getAdapterPosition()));
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) fire(kuponList.get(getAdapterPosition()));
                 }
             });
         }

@@ -28,6 +28,8 @@ public class IstekDort extends AsyncTask<String, Void, String> {
      * Static, so listeners outlive each task. A new task reports to everyone registered earlier.
      */
     protected  static List<HaberciBir> listeners = new ArrayList<HaberciBir>();
+    /** The prompt of a failed fetch, reported by onPostExecute on the main thread. */
+    private String hata;
     @Override
     protected String doInBackground(String... params) {
 
@@ -52,19 +54,18 @@ public class IstekDort extends AsyncTask<String, Void, String> {
             while ((numCharsRead = isr.read(charArray)) > 0) {
                 sb.append(charArray, 0, numCharsRead);
             }
+            isr.close();
             data = sb.toString();
             return data;
 
         } catch (MalformedURLException e) {
             e.printStackTrace();
             String complete="Hata Meydana Geldi.";
-            // This runs on the worker thread with a null list. onPostExecute then fires again for
-            // the same failure because the result is null.
-            fire(null, HaberciBir.CallBackEvent.SUCCESS, complete);
+            hata = complete;
         } catch (IOException e) {
             e.printStackTrace();
             String complete="Hata Meydana Geldi.";
-            fire(null, HaberciBir.CallBackEvent.SUCCESS, complete);
+            hata = complete;
         }
 
         // A null result is what onPostExecute treats as failure.
@@ -112,7 +113,7 @@ public class IstekDort extends AsyncTask<String, Void, String> {
             }
 
         } else {
-            String complete="Sonuç Bulunamadı. Lütfen başka kelimelerle arayınız.";
+            String complete=hata;
             fire(yen, HaberciBir.CallBackEvent.ERROR, complete);
         }
     }

@@ -30,14 +30,15 @@ public class IstekUc extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         System.out.println("The return code"+statusCode);
-        // Only 200 forwards the body. Any other code that reaches here leaves the handler
-        // uncalled.
+        // 200 and every other success code (201, 204, ...) forward the body.
         switch (statusCode) {
             case HttpStatus.SC_OK:
+            default:
                 try {
-                    // The body is decoded with the platform default charset.
-                    mHandler.onSuccess(new String(responseBody));
-                    System.out.println("The content returned"+new String(responseBody));
+                    // The body is decoded with the platform default charset; no body (204) is "".
+                    String content = responseBody == null ? "" : new String(responseBody);
+                    mHandler.onSuccess(content);
+                    System.out.println("The content returned"+content);
 
                 } catch (Exception e1) {
                     e1.printStackTrace();
@@ -57,18 +58,14 @@ public class IstekUc extends AsyncHttpResponseHandler {
                     e.printStackTrace();
                 }
                 break;
-
-            default:
-                break;
         }
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                           Throwable error) {
-        // Every failure reaches the handler with an empty code and the same message, whatever the
-        // status or error.
-        mHandler.onFailure("", "Network connection timeout");
+        // The status (0 when no response came) and the error's message reach the handler.
+        mHandler.onFailure(String.valueOf(statusCode), error.getMessage());
     }
 
     @Override
