@@ -67,20 +67,14 @@ public class AnaEkran extends Activity implements HaberciBir, HaberciIki, Haberc
     }
 
     @Override
-    public void asynUrlReaderReady(final List<AnaOrnek> List, final CallBackEvent SUCCESS, final String prompt) {
-        // IstekDort may call this from its worker thread.
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (SUCCESS == CallBackEvent.SUCCESS && List != null && !List.isEmpty()) {
-                    UyarlamaciRecy uyarlamaciRecy = new UyarlamaciRecy(List);
-                    uyarlamaciRecy.addListener(AnaEkran.this);
-                    liste.setAdapter(uyarlamaciRecy);
-                } else {
-                    Toast.makeText(AnaEkran.this, prompt, Toast.LENGTH_LONG).show();
-                }
-            }
-        });
+    public void asynUrlReaderReady(List<AnaOrnek> List, CallBackEvent SUCCESS, String prompt) {
+        if (SUCCESS == CallBackEvent.SUCCESS) {
+            UyarlamaciRecy uyarlamaciRecy = new UyarlamaciRecy(List);
+            uyarlamaciRecy.addListener(this);
+            liste.setAdapter(uyarlamaciRecy);
+        } else {
+            Toast.makeText(this, prompt, Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override
