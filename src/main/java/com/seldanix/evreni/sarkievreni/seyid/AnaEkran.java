@@ -34,8 +34,8 @@ public class AnaEkran extends Activity implements HaberciBir, HaberciIki, Haberc
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ana_ekran);
-        kelime = (EditText) findViewById(R.id.kelime);
-        liste = (RecyclerView) findViewById(R.id.liste);
+        kelime = findViewById(R.id.kelime);
+        liste = findViewById(R.id.liste);
         liste.setLayoutManager(new LinearLayoutManager(this));
 
         UyarlamaciAna uyarlamaciAna = new UyarlamaciAna(getResources().getStringArray(R.array.aramalar));

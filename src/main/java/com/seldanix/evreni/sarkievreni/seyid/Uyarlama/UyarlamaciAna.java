@@ -52,7 +52,7 @@ public class UyarlamaciAna extends RecyclerView.Adapter<UyarlamaciAna.ContactVie
 
         public ContactViewHolder(View v) {
             super(v);
-            txt_title = (TextView) v.findViewById(R.id.title);
+            txt_title = v.findViewById(R.id.title);
             txt_title.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -60,9 +60,9 @@ public class UyarlamaciRecy extends RecyclerView.Adapter<UyarlamaciRecy.ContactV
 
         public ContactViewHolder(View v) {
             super(v);
-            txt_title =  (TextView) v.findViewById(R.id.title);
-            txt_sub_title =  (TextView) v.findViewById(R.id.rating);
-            thumbnail =(ImageView) v.findViewById(R.id.thumbnail);
+            txt_title =  v.findViewById(R.id.title);
+            txt_sub_title =  v.findViewById(R.id.rating);
+            thumbnail =v.findViewById(R.id.thumbnail);
 
             // Thumbnail, subtitle and title all fire the same event. The model is looked up by
             // position at click time, not bind time; a row with no position yet fires nothing.
