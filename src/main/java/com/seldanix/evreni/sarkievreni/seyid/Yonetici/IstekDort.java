@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,17 +34,15 @@ public class IstekDort extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... params) {
 
-        String data = "";
-        String web_adresi;
         // params[0] goes into the path exactly as given, so callers pass it already URL-encoded.
-        web_adresi = System.getProperty("arama.adresi", "https://mp3pn.info")+"/search/s/f/"+params[0]+"/";
+        String web_adresi = System.getProperty("arama.adresi", "https://mp3pn.info")+"/search/s/f/"+params[0]+"/";
 
         try {
            final URL url = new URL(web_adresi);
 
-            final java.net.URLConnection uRLConnection = url.openConnection();
+            final URLConnection urlConnection = url.openConnection();
 
-            InputStream in = uRLConnection.getInputStream();
+            InputStream in = urlConnection.getInputStream();
             // Decodes with the platform default charset.
             InputStreamReader isr = new InputStreamReader(in);
 
@@ -55,8 +54,7 @@ public class IstekDort extends AsyncTask<String, Void, String> {
                 sb.append(charArray, 0, numCharsRead);
             }
             isr.close();
-            data = sb.toString();
-            return data;
+            return sb.toString();
 
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -75,12 +73,10 @@ public class IstekDort extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String result) {
 
-        String code="";
         List<AnaOrnek> yen  = new ArrayList<>();
         if(result != null) {
-            code = new String(result);
-            Log.w("Search RESULT!!!", code);
-            Document doc = Jsoup.parse(code);
+            Log.w("Search RESULT!!!", result);
+            Document doc = Jsoup.parse(result);
             Log.w("WEBPAGE", doc.toString());
             // Each search hit is split across parallel element lists, matched by index.
             Elements links = doc.select("li[data-sound-url]");
