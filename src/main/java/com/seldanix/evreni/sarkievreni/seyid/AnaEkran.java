@@ -67,9 +67,9 @@ public class AnaEkran extends Activity implements HaberciBir, HaberciIki, Haberc
     }
 
     @Override
-    public void asynUrlReaderReady(List<AnaOrnek> List, CallBackEvent SUCCESS, String prompt) {
-        if (SUCCESS == CallBackEvent.SUCCESS) {
-            UyarlamaciRecy uyarlamaciRecy = new UyarlamaciRecy(List);
+    public void asynUrlReaderReady(List<AnaOrnek> fileList, CallBackEvent event, String prompt) {
+        if (event == CallBackEvent.SUCCESS) {
+            UyarlamaciRecy uyarlamaciRecy = new UyarlamaciRecy(fileList);
             uyarlamaciRecy.addListener(this);
             liste.setAdapter(uyarlamaciRecy);
         } else {

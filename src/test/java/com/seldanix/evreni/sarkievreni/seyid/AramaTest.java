@@ -91,7 +91,7 @@ public class AramaTest {
         }
         List<String> duyulan = new ArrayList<>();
         IstekDort istekDort = new IstekDort();
-        istekDort.addListener((List, SUCCESS, prompt) -> duyulan.add(prompt + " " + SUCCESS + " " + List));
+        istekDort.addListener((fileList, event, prompt) -> duyulan.add(prompt + " " + event + " " + fileList));
         istekDort.execute("sevda").get(10, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("Hata Meydana Geldi. ERROR []"), duyulan);

@@ -5,12 +5,12 @@ import com.seldanix.evreni.sarkievreni.seyid.Ornekleme.AnaOrnek;
 import java.util.List;
 
 /**
- * Search result callback. The list may be null or empty, and prompt carries the message.
+ * Search result callback. The list may be empty, and prompt carries the message.
  */
 public interface HaberciBir {
 
     enum CallBackEvent{
         ERROR, SUCCESS;
     }
-    void asynUrlReaderReady(List<AnaOrnek> List, CallBackEvent SUCCESS, String prompt);
+    void asynUrlReaderReady(List<AnaOrnek> fileList, CallBackEvent event, String prompt);
 }

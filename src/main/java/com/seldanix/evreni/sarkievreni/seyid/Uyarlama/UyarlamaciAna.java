@@ -24,8 +24,8 @@ public class UyarlamaciAna extends RecyclerView.Adapter<UyarlamaciAna.ContactVie
      */
     protected static List<HaberciUc> listeners = new ArrayList<HaberciUc>();
 
-    public UyarlamaciAna(String[] kuponList) {
-        this.beforeList = kuponList;
+    public UyarlamaciAna(String[] beforeList) {
+        this.beforeList = beforeList;
     }
 
     @Override

@@ -19,25 +19,25 @@ public class UyarlamaciRecy extends RecyclerView.Adapter<UyarlamaciRecy.ContactV
      * Static so the static holder's click handlers can reach it. The most recently constructed
      * adapter sets it for all instances.
      */
-    private static List<AnaOrnek> kuponList;
+    private static List<AnaOrnek> fileList;
     /**
      * Shared across all adapter instances. Listeners added through one adapter hear clicks from
      * every adapter.
      */
     protected static  List<HaberciIki> listeners = new ArrayList<HaberciIki>();
 
-    public UyarlamaciRecy(List<AnaOrnek> kuponList) {
-        this.kuponList = kuponList;
+    public UyarlamaciRecy(List<AnaOrnek> fileList) {
+        this.fileList = fileList;
     }
 
     @Override
     public int getItemCount() {
-        return kuponList.size();
+        return fileList.size();
     }
 
     @Override
     public void onBindViewHolder(ContactViewHolder contactViewHolder, int i) {
-        AnaOrnek mk = kuponList.get(i);
+        AnaOrnek mk = fileList.get(i);
         contactViewHolder.txt_title.setText(mk.getFileTitle());
         // Details and artist are joined by four spaces. For example, "3:45" and "X" show as "3:45
         // X".
@@ -69,21 +69,21 @@ public class UyarlamaciRecy extends RecyclerView.Adapter<UyarlamaciRecy.ContactV
             thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (getAdapterPosition() != RecyclerView.NO_POSITION) fire(kuponList.get(getAdapterPosition()));
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) fire(fileList.get(getAdapterPosition()));
                 }
             });
 
             txt_sub_title.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (getAdapterPosition() != RecyclerView.NO_POSITION) fire(kuponList.get(getAdapterPosition()));
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) fire(fileList.get(getAdapterPosition()));
                 }
             });
 
             txt_title.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (getAdapterPosition() != RecyclerView.NO_POSITION) fire(kuponList.get(getAdapterPosition()));
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) fire(fileList.get(getAdapterPosition()));
                 }
             });
         }

@@ -116,11 +116,11 @@ public class IstekDort extends AsyncTask<String, Void, String> {
     /**
      * One throwing listener clears the whole listener list.
      */
-    private void fire(List<AnaOrnek> List, HaberciBir.CallBackEvent SUCCESS, String prompt) {
+    private void fire(List<AnaOrnek> fileList, HaberciBir.CallBackEvent event, String prompt) {
         try {
             if (!listeners.isEmpty()) {
                 for (HaberciBir kl : listeners) {
-                    kl.asynUrlReaderReady(List, SUCCESS, prompt);
+                    kl.asynUrlReaderReady(fileList, event, prompt);
                 }
             }
         } catch (Exception e) {
